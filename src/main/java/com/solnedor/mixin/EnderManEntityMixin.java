@@ -1,0 +1,4 @@
+package com.solnedor.mixin;
+
+public abstract class EnderManEntityMixin {
+}

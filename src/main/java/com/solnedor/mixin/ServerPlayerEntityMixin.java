@@ -1,0 +1,46 @@
+package com.solnedor.mixin;
+
+import com.solnedor.Overrun;
+import com.solnedor.threat.ThreatPhase;
+
+import net.minecraft.server.level.ServerPlayer;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(ServerPlayer.class)
+public abstract class ServerPlayerEntityMixin {
+    /**
+     * Runs at the head of onDeath, before the vanilla death handling.
+     */
+    @Inject(method = "onDeath", at = @At("HEAD"))
+    private void onPlayerDeath(CallbackInfo info) {
+        ServerPlayer player = (ServerPlayer)(Object)this;
+
+        // Track threat deaths - increase personal threat level
+        ThreatPhase currentPhase = Overrun.threatPhaseManager.getCurrentPhase();
+
+        // Threat is added only when the current phase reports itself as hostile.
+        if (currentPhase.isHostile()) {
+            // Each death in a hostile phase adds 10 to that player's threat level, keyed by UUID.
+            Overrun.threatPhaseManager.addPlayerThreatLevel(player.getUUID(), 10);
+
+            String.format(
+                "[Overrun] %s was slain during %s!",
+                player.getName().getString(),
+                currentPhase.getFormattedName()
+            );
+        }
+    }
+
+    @Inject(method = "tick", at = @At("HEAD"))
+    private void onPlayerTick(CallbackInfo info) {
+        ServerPlayer player = (ServerPlayer)(Object)this;
+
+        ThreatPhase currentPhase = Overrun.threatPhaseManager.getCurrentPhase();
+        if (currentPhase.isAggressive() && Overrun.threatPhaseManager.isHordeActive()) {
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.solnedor.mixin;
+
+public abstract class SkeletonEntityMixin {
+
+}
