@@ -1,0 +1,8 @@
+// Replacement for Mojang's Brigadier library, written from Overrun's calls.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public interface ArgumentType<T> {
+    T parse(String word) throws CommandSyntaxException;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's type of this name: only what Overrun calls, plainly.
+package net.minecraft.commands;
+
+public interface CommandBuildContext {
+}

@@ -1,0 +1,37 @@
+// Stand-in for Minecraft's type of this name: only what Overrun calls, plainly.
+package net.minecraft.server.level;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.player.Player;
+
+/** An online player who is not an operator. What they are sent is printed to the console. */
+public class ServerPlayer extends Player {
+    private final MinecraftServer server;
+
+    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+        super(level, name);
+        this.server = server;
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+    }
+
+    @Override
+    public void onDeath(DamageSource source) {
+        super.onDeath(source);
+        System.out.println(getName().getString() + " died");
+    }
+
+    public void sendSystemMessage(Component message) {
+        System.out.println("[-> " + getName().getString() + "] " + message);
+    }
+
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(server, getName().getString(), 0);
+    }
+}

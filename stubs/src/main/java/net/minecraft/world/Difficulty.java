@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's type of this name: only what Overrun calls, plainly.
+package net.minecraft.world;
+
+public enum Difficulty {
+    PEACEFUL, EASY, NORMAL, HARD
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's type of this name: only what Overrun calls, plainly.
+package net.minecraft.world.entity;
+
+public enum EntitySpawnReason {
+    NATURAL, EVENT
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's type of this name: only what Overrun calls, plainly.
+package net.minecraft.world.entity.ai.attributes;
+
+public record Attribute(String name, double defaultValue) {
+}

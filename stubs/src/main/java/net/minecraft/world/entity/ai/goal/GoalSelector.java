@@ -1,0 +1,47 @@
+// Stand-in for Minecraft's type of this name: only what Overrun calls, plainly.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class GoalSelector {
+    private final List<Goal> goals = new ArrayList<>();
+    private final Map<Goal, Integer> priorities = new HashMap<>();
+    private final Set<Goal> running = new LinkedHashSet<>();
+
+    /** Lower numbers come first; equal ones keep the order they were added in. */
+    public void addGoal(int priority, Goal goal) {
+        priorities.put(goal, priority);
+        goals.add(goal);
+        goals.sort(Comparator.comparing(priorities::get));
+    }
+
+    public List<Goal> getAvailableGoals() { return Collections.unmodifiableList(goals); }
+
+    /**
+     * Stops the running goals that cannot continue, starts by priority those that can be used and
+     * share no flag with a running goal, then ticks the running ones.
+     */
+    public void tick() {
+        for (Goal goal : List.copyOf(running)) {
+            if (!goal.canContinueToUse()) {
+                running.remove(goal);
+                goal.stop();
+            }
+        }
+        for (Goal goal : goals) {
+            if (!running.contains(goal) && running.stream().allMatch(other -> Collections.disjoint(other.getFlags(), goal.getFlags()))
+                    && goal.canUse()) {
+                running.add(goal);
+                goal.start();
+            }
+        }
+        running.forEach(Goal::tick);
+    }
+}

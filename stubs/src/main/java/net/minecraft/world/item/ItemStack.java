@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's type of this name: only what Overrun calls, plainly.
+package net.minecraft.world.item;
+
+public class ItemStack {
+    private final Item item;
+
+    public ItemStack(Item item) { this.item = item; }
+
+    public Item getItem() { return item; }
+}
