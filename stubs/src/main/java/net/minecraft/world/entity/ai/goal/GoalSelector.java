@@ -25,23 +25,27 @@ public class GoalSelector {
     public List<Goal> getAvailableGoals() { return Collections.unmodifiableList(goals); }
 
     /**
-     * Stops the running goals that cannot continue, starts by priority those that can be used and
-     * share no flag with a running goal, then ticks the running ones.
+     * Stops the running goals that cannot continue, then starts by priority those that can be used,
+     * stopping the running ones of lower priority that share a flag with them; ticks the running ones.
      */
     public void tick() {
         for (Goal goal : List.copyOf(running)) {
-            if (!goal.canContinueToUse()) {
-                running.remove(goal);
-                goal.stop();
-            }
+            if (!goal.canContinueToUse()) stop(goal);
         }
         for (Goal goal : goals) {
-            if (!running.contains(goal) && running.stream().allMatch(other -> Collections.disjoint(other.getFlags(), goal.getFlags()))
-                    && goal.canUse()) {
+            if (running.contains(goal)) continue;
+            List<Goal> conflicting = running.stream().filter(other -> !Collections.disjoint(other.getFlags(), goal.getFlags())).toList();
+            if (conflicting.stream().allMatch(other -> priorities.get(other) > priorities.get(goal)) && goal.canUse()) {
+                conflicting.forEach(this::stop);
                 running.add(goal);
                 goal.start();
             }
         }
         running.forEach(Goal::tick);
+    }
+
+    private void stop(Goal goal) {
+        running.remove(goal);
+        goal.stop();
     }
 }
