@@ -15,8 +15,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(Creeper.class)
 public abstract class CreeperEntityMixin {
     /**
-     * Fields added to every Creeper, so each creeper keeps its own breach state. This class only
-     * ever sets isBreachTargeted to true, so a creeper chooses at most one wall.
+     * Fields added to every Creeper, so each creeper keeps its own breach state. isBreachTargeted is
+     * cleared when the cooldown runs out, so the creeper then looks for a wall again.
      */
     private boolean isBreachTargeted = false;
     private int breachCooldown = 0;
@@ -49,6 +49,9 @@ public abstract class CreeperEntityMixin {
             // The cooldown only counts down while the checks above pass, so it pauses outside
             // hordes or below phase 3.
             breachCooldown--;
+            if (breachCooldown == 0) {
+                isBreachTargeted = false;
+            }
             return;
         }
 

@@ -1,13 +1,16 @@
 package com.solnedor.mixin;
 
 import com.solnedor.Overrun;
+import com.solnedor.ai.goal.PhaseBasedMeleeGoal;
 import com.solnedor.ai.goal.PhaseBasedTargetGoal;
+import com.solnedor.ai.goal.PhaseBasedWanderGoal;
 import com.solnedor.threat.ThreatPhase;
 
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.BreakDoorGoal;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -20,6 +23,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * Applies base AI goals:
  * - BreakDoorGoal during hordes or from phase 2 onwards
  * - Player targeting via PhaseBasedTargetGoal
+ * - Phase-based melee and wandering for zombies
  */
 @Mixin(Monster.class)
 public abstract class HostileEntityMixin {
@@ -54,6 +58,12 @@ public abstract class HostileEntityMixin {
                 goalSelector.addGoal(2, new PhaseBasedTargetGoal(monster, Player.class, 1.0f));
             } catch (Exception e) {
                 Overrun.LOGGER.warn("Failed to add PhaseBasedTargetGoal: {}", e.getMessage());
+            }
+
+            // Zombies fight and roam by phase
+            if (monster instanceof Zombie zombie) {
+                goalSelector.addGoal(3, new PhaseBasedMeleeGoal(zombie, 1.0, false));
+                goalSelector.addGoal(7, new PhaseBasedWanderGoal(zombie, 1.0, 120));
             }
         }
     }

@@ -3,6 +3,7 @@ package com.solnedor.mixin;
 import com.solnedor.Overrun;
 import com.solnedor.threat.ThreatPhase;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -27,11 +28,12 @@ public abstract class ServerPlayerEntityMixin {
             // Each death in a hostile phase adds 10 to that player's threat level, keyed by UUID.
             Overrun.threatPhaseManager.addPlayerThreatLevel(player.getUUID(), 10);
 
-            String.format(
+            String msg = String.format(
                 "[Overrun] %s was slain during %s!",
                 player.getName().getString(),
                 currentPhase.getFormattedName()
             );
+            player.level().getServer().getPlayerList().broadcastSystemMessage(Component.literal(msg), false);
         }
     }
 

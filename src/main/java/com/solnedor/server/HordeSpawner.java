@@ -253,7 +253,7 @@ public class HordeSpawner {
                 if (roll < 70) yield type("spider");
                 if (roll < 80) yield type("witch");
                 if (roll < 88) yield type("pillager");
-                if (roll < 95) yield type("illager");
+                if (roll < 95) yield type("evoker");
                 yield type("vindicator");
             }
             case PHASE_5 -> {
@@ -263,7 +263,7 @@ public class HordeSpawner {
                 if (roll < 75) yield type("spider");
                 if (roll < 85) yield type("witch");
                 if (roll < 93) yield type("pillager");
-                yield type("illager");
+                yield type("evoker");
             }
             case PHASE_4 -> {
                 if (roll < 35) yield type("zombie");

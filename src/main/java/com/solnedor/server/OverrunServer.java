@@ -4,7 +4,14 @@ import com.solnedor.Overrun;
 import com.solnedor.threat.ThreatPhase;
 
 import net.fabricmc.api.DedicatedServerModInitializer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * Overrun Server Initializer
@@ -35,10 +42,31 @@ public class OverrunServer implements DedicatedServerModInitializer {
         if (!isHordeActive) return;
 
         if (Overrun.CONFIG.enable_block_breaking && currentPhase.getPhaseNumber() >= 3) {
+            breakBlocksInWay(server.overworld());
         }
 
         HordeSpawner.tick(server, currentPhase);
         applyPhaseBasedMobEnhancements(server, currentPhase);
+    }
+
+    /**
+     * Each hostile mob chasing a player breaks the solid block one step toward that player at its
+     * head height, unless the block's id is in protected_blocks.
+     */
+    private static void breakBlocksInWay(ServerLevel world) {
+        for (Entity entity : world.getAllEntities()) {
+            if (!(entity instanceof Monster mob) || !(mob.getTarget() instanceof Player target)) continue;
+            double dx = target.getX() - mob.getX();
+            double dz = target.getZ() - mob.getZ();
+            double distance = Math.sqrt(dx * dx + dz * dz);
+            if (distance < 1) continue;
+            BlockPos pos = BlockPos.containing(mob.getX() + dx / distance, mob.getEyeY(), mob.getZ() + dz / distance);
+            BlockState state = world.getBlockState(pos);
+            String id = BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString();
+            if (state.isSolid() && !Overrun.CONFIG.protected_blocks.contains(id)) {
+                world.destroyBlock(pos, true);
+            }
+        }
     }
 
     /**

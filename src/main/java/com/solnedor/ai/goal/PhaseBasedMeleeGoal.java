@@ -13,10 +13,12 @@ import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
  */
 public class PhaseBasedMeleeGoal extends MeleeAttackGoal {
     private final PathfinderMob mob;
+    private final double baseAttackSpeed;
 
     public PhaseBasedMeleeGoal(PathfinderMob mob, double speed, boolean followTarget) {
         super(mob, speed, followTarget);
         this.mob = mob;
+        this.baseAttackSpeed = mob.getAttribute(Attributes.ATTACK_SPEED).getBaseValue();
     }
 
     /**
@@ -43,9 +45,7 @@ public class PhaseBasedMeleeGoal extends MeleeAttackGoal {
         // In higher phases, increase attack speed
         if (currentPhase.getPhaseNumber() >= 3) {
             double speedMultiplier = currentPhase.getSpeedMultiplier();
-            mob.getAttribute(Attributes.ATTACK_SPEED).setBaseValue(
-                mob.getAttribute(Attributes.ATTACK_SPEED).getBaseValue() * speedMultiplier
-            );
+            mob.getAttribute(Attributes.ATTACK_SPEED).setBaseValue(baseAttackSpeed * speedMultiplier);
         }
     }
 }

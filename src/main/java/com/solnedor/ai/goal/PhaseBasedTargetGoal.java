@@ -94,6 +94,7 @@ public class PhaseBasedTargetGoal extends Goal {
     @Override
     public void stop() {
         this.target = null;
+        mob.setTarget(null);
         super.stop();
     }
 
