@@ -48,9 +48,8 @@ public class ServerLevel {
         return setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
     }
 
-    /** Sky light is full everywhere; block light falls off by one a block from each light source. */
+    /** Block light: it falls off by one a block from each light source. */
     public int getBrightness(LightLayer layer, BlockPos pos) {
-        if (layer == LightLayer.SKY) return 15;
         int light = 0;
         for (Map.Entry<BlockPos, BlockState> block : changedBlocks.entrySet()) {
             light = Math.max(light, block.getValue().getLightEmission() - block.getKey().distManhattan(pos));

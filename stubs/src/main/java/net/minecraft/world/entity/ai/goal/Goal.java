@@ -22,6 +22,6 @@ public abstract class Goal {
     public EnumSet<Flag> getFlags() { return flags; }
 
     public enum Flag {
-        MOVE, LOOK, JUMP, TARGET
+        MOVE, LOOK, TARGET
     }
 }

@@ -22,8 +22,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparing(priorities::get));
     }
 
-    public List<Goal> getAvailableGoals() { return Collections.unmodifiableList(goals); }
-
     /**
      * Stops the running goals that cannot continue, then starts by priority those that can be used,
      * stopping the running ones of lower priority that share a flag with them; ticks the running ones.
