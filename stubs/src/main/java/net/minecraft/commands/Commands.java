@@ -8,16 +8,21 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import java.util.function.Predicate;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.permissions.Permissions;
 
 /** The server's command dispatcher, holding the vanilla "time set" and "stop" for operators. */
 public class Commands {
+    private static final Predicate<CommandSourceStack> OPERATOR =
+        source -> source.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER);
+
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     public Commands() {
         dispatcher.register(literal("time")
-            .requires(source -> source.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER))
+            .requires(OPERATOR)
             .then(literal("set").then(argument("time", IntegerArgumentType.integer(0)).executes(ctx -> {
                 int time = IntegerArgumentType.getInteger(ctx, "time");
                 ctx.getSource().getServer().overworld().setOverworldClockTime(time);
@@ -25,7 +30,7 @@ public class Commands {
                 return 1;
             }))));
         dispatcher.register(literal("stop")
-            .requires(source -> source.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER))
+            .requires(OPERATOR)
             .executes(ctx -> {
                 ctx.getSource().getServer().stop();
                 return 1;

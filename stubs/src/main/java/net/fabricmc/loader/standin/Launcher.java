@@ -58,7 +58,7 @@ public final class Launcher {
         server.loadLevel();
         CommandRegistrationCallback.EVENT.invoker().register(server.getCommands().getDispatcher(), null,
             client ? Commands.CommandSelection.INTEGRATED : Commands.CommandSelection.DEDICATED);
-        ServerPlayer steve = new ServerPlayer(server, server.overworld(), "Steve");
+        ServerPlayer steve = new ServerPlayer(server.overworld(), "Steve");
         steve.setPos(0.5, ServerLevel.GROUND_HEIGHT, 0.5);
         server.getPlayerList().placeNewPlayer(steve);
         return server;

@@ -3,17 +3,13 @@ package net.minecraft.server.level;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 
 /** An online player who is not an operator. What they are sent is printed to the console. */
 public class ServerPlayer extends Player {
-    private final MinecraftServer server;
-
-    public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
+    public ServerPlayer(ServerLevel level, String name) {
         super(level, name);
-        this.server = server;
     }
 
     @Override
@@ -32,6 +28,6 @@ public class ServerPlayer extends Player {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(server, getName().getString(), 0);
+        return new CommandSourceStack(level().getServer(), getName().getString(), 0);
     }
 }
