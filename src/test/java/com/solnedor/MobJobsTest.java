@@ -27,12 +27,13 @@ class MobJobsTest {
         Creeper creeper = TestServer.spawn(EntityType.CREEPER, 100.5, 100.5);
         place(Blocks.OBSIDIAN, 98, 64, 100);
         place(Blocks.STONE, 103, 64, 100);
+        place(Blocks.STONE, 96, 63, 100);
         TestServer.tick(5);
         assertNull(creeper.getNavigation().getTargetPos(), "no breach below phase 3");
 
         TestServer.run("overrun phase 3");
         TestServer.tick(1);
-        assertEquals(new BlockPos(103, 64, 100), creeper.getNavigation().getTargetPos(), "the stone, not the obsidian");
+        assertEquals(new BlockPos(103, 64, 100), creeper.getNavigation().getTargetPos(), "the stone wall, not the obsidian or the stone floor");
 
         place(Blocks.AIR, 103, 64, 100);
         place(Blocks.STONE, 101, 64, 103);

@@ -32,6 +32,7 @@ class ServerJobsTest {
         assertTrue(output.contains("Overrun mod initialized successfully!"), output);
         assertTrue(output.contains("Overrun server initializer complete."), output);
         assertTrue(Files.readString(CONFIG).contains("\"horde_start_time\": 13000"));
+        assertTrue(Files.readString(CONFIG).contains("\"enableThreatPhases\": true"));
     }
 
     @Test
@@ -64,6 +65,7 @@ class ServerJobsTest {
                 Mob mob = (Mob) entity;
                 double distance = Math.sqrt(mob.distanceToSqr(TestServer.STEVE));
                 assertTrue(distance >= 16 && distance < 80, "spawned " + distance + " blocks away");
+                assertTrue(mob.getZ() < TestServer.STEVE.getZ(), "behind Steve, who faces south");
                 assertEquals(20 * 1.8, mob.getMaxHealth(), 1e-4);
                 assertEquals(mob.getMaxHealth(), mob.getHealth());
                 boolean isSkeleton = "skeleton".equals(BuiltInRegistries.ENTITY_TYPE.getKey(mob.getType()).getPath());

@@ -74,6 +74,9 @@ public class OverrunConfig {
 
                 OverrunConfig config = new OverrunConfig();
                 // Load threat scaling settings
+                if (json.has("enableThreatPhases")) {
+                    config.enableThreatPhases = json.get("enableThreatPhases").getAsBoolean();
+                }
                 if (json.has("horde_start_time")) {
                     config.horde_start_time = json.get("horde_start_time").getAsInt();
                 }
@@ -157,6 +160,7 @@ public class OverrunConfig {
             JsonObject json = new JsonObject();
 
             // Save threat scaling settings
+            json.addProperty("enableThreatPhases", enableThreatPhases);
             json.addProperty("horde_start_time", horde_start_time);
             json.addProperty("horde_end_time", horde_end_time);
             json.addProperty("threat_scaling_interval_days", threat_scaling_interval_days);

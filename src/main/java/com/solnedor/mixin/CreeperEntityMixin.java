@@ -67,9 +67,10 @@ public abstract class CreeperEntityMixin {
     private void findAndTargetWall(Creeper creeper) {
         // Check surrounding blocks
         for (int x = -5; x <= 5; x++) {
-            // Scans 11 x 6 x 11 = 726 positions; the first match in x, y, z loop order wins, not
-            // the nearest one.
-            for (int y = -2; y <= 3; y++) {
+            // Scans 11 x 4 x 11 = 484 positions from the creeper's feet up, so the ground below
+            // is never taken for a wall; the first match in x, y, z loop order wins, not the
+            // nearest one.
+            for (int y = 0; y <= 3; y++) {
                 for (int z = -5; z <= 5; z++) {
                     BlockPos targetPos = creeper.blockPosition().offset(x, y, z);
                     BlockState state = creeper.level().getBlockState(targetPos);
@@ -107,6 +108,7 @@ public abstract class CreeperEntityMixin {
         // words qualifies.
         return blockId.contains("stone") ||
                 blockId.contains("wood") ||
+                blockId.contains("planks") ||
                 blockId.contains("brick") ||
                 blockId.contains("cobble");
     }
@@ -117,11 +119,12 @@ public abstract class CreeperEntityMixin {
     private boolean isProtectedBlock(BlockState state) {
         String blockId = state.getBlock().getDescriptionId();
 
-        // Match against the block ids from config, without namespace
+        // Match against the block ids from config, without the vanilla namespace
         for (String protectedBlock : Overrun.CONFIG.protected_blocks) {
-            // Only the "minecraft:" prefix is stripped, and the match is by substring, so
-            // "obsidian" also matches a key containing "crying_obsidian".
-            if (blockId.contains(protectedBlock.replace("minecraft:", ""))) {
+            // The "minecraft:" prefix is stripped, another namespace's colon becomes the key's dot,
+            // and the match is by substring, so "obsidian" also matches a key containing
+            // "crying_obsidian".
+            if (blockId.contains(protectedBlock.replace("minecraft:", "").replace(':', '.'))) {
                 return true;
             }
         }

@@ -20,9 +20,9 @@ public class ExampleMixin {
 	}
 
 	/**
-	 * Injected at the head of stop; it only logs and releases nothing.
+	 * Injected at the head of stopServer; it only logs and releases nothing.
 	 */
-	@Inject(at = @At("HEAD"), method = "stop")
+	@Inject(at = @At("HEAD"), method = "stopServer")
 	private void onServerStop(CallbackInfo info) {
 		Overrun.LOGGER.info("Server stopping - cleaning up Overrun threat phase system");
 	}

@@ -31,10 +31,11 @@ public abstract class HostileEntityMixin {
     /**
      * Register common AI goals for all hostile entities.
      */
-    @Inject(method = "registerGoals", at = @At("HEAD"))
+    @Inject(method = "<init>", at = @At("RETURN"))
     private void onRegisterGoals(CallbackInfo info) {
-        // registerGoals runs when the entity is constructed, so the phase and horde state are
-        // sampled once at spawn. A mob created before phase 2 and outside a horde never gains door
+        // Monster declares no registerGoals of its own, so this runs at the end of its
+        // constructor, after the mob's own goals; the phase and horde state are sampled once at
+        // spawn. A mob created before phase 2 and outside a horde never gains door
         // breaking later.
         Monster monster = (Monster) (Object) this;
         GoalSelector goalSelector = ((Mob) monster).getGoalSelector();

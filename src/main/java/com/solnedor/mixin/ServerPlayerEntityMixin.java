@@ -14,9 +14,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(ServerPlayer.class)
 public abstract class ServerPlayerEntityMixin {
     /**
-     * Runs at the head of onDeath, before the vanilla death handling.
+     * Runs at the head of die, before the vanilla death handling.
      */
-    @Inject(method = "onDeath", at = @At("HEAD"))
+    @Inject(method = "die", at = @At("HEAD"))
     private void onPlayerDeath(CallbackInfo info) {
         ServerPlayer player = (ServerPlayer)(Object)this;
 

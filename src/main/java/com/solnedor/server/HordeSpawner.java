@@ -112,8 +112,8 @@ public class HordeSpawner {
         double spread = Math.toRadians(45.0) * (2 * RANDOM.nextDouble() - 1);
         double angle = base + spread;
 
-        double x = player.getX() + Math.cos(angle) * dist;
-        double z = player.getZ() + Math.sin(angle) * dist;
+        double x = player.getX() - Math.sin(angle) * dist;
+        double z = player.getZ() + Math.cos(angle) * dist;
         double y = player.getY();
 
         // Each failed attempt moves the target. With no ground, it moves 4 blocks farther along
@@ -123,8 +123,8 @@ public class HordeSpawner {
             BlockPos pos = findSpawnPos(world, x, y, z);
             if (pos == null) {
                 dist += 4;
-                x = player.getX() + Math.cos(angle) * dist;
-                z = player.getZ() + Math.sin(angle) * dist;
+                x = player.getX() - Math.sin(angle) * dist;
+                z = player.getZ() + Math.cos(angle) * dist;
                 continue;
             }
 

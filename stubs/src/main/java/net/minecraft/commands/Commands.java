@@ -32,7 +32,7 @@ public class Commands {
         dispatcher.register(literal("stop")
             .requires(OPERATOR)
             .executes(ctx -> {
-                ctx.getSource().getServer().stop();
+                ctx.getSource().getServer().stopServer();
                 return 1;
             }));
     }

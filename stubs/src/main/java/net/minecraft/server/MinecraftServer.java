@@ -25,7 +25,7 @@ public class MinecraftServer {
         overworld = new ServerLevel(this);
     }
 
-    public void stop() {
+    public void stopServer() {
         LOGGER.info("Stopping server");
         running = false;
     }

@@ -41,7 +41,7 @@ public final class Launcher {
             String command = line.startsWith("/") ? line.substring(1) : line;
             serverThread.submit(() -> server.getCommands().performCommand(source, command)).get();
         }
-        if (server.isRunning()) serverThread.submit(server::stop).get();
+        if (server.isRunning()) serverThread.submit(server::stopServer).get();
         serverThread.shutdownNow();
     }
 

@@ -18,8 +18,8 @@ public class ServerPlayer extends Player {
     }
 
     @Override
-    public void onDeath(DamageSource source) {
-        super.onDeath(source);
+    public void die(DamageSource source) {
+        super.die(source);
         System.out.println(getName().getString() + " died");
     }
 

@@ -41,11 +41,11 @@ public class LivingEntity extends Entity {
     public boolean hurt(DamageSource source, float amount) {
         if (!isAlive()) return false;
         setHealth(health - amount);
-        if (health <= 0) onDeath(source);
+        if (health <= 0) die(source);
         return true;
     }
 
-    public void onDeath(DamageSource source) {}
+    public void die(DamageSource source) {}
 
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.get(slot); }

@@ -10,7 +10,4 @@ public class Monster extends PathfinderMob {
     public Monster(EntityType<? extends Monster> type, ServerLevel level) {
         super(type, level);
     }
-
-    @Override
-    protected void registerGoals() {}
 }
