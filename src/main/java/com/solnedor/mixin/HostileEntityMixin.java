@@ -6,7 +6,6 @@ import com.solnedor.ai.goal.PhaseBasedTargetGoal;
 import com.solnedor.ai.goal.PhaseBasedWanderGoal;
 import com.solnedor.threat.ThreatPhase;
 
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.BreakDoorGoal;
 import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.monster.Monster;
@@ -38,7 +37,7 @@ public abstract class HostileEntityMixin {
         // spawn. A mob created before phase 2 and outside a horde never gains door
         // breaking later.
         Monster monster = (Monster) (Object) this;
-        GoalSelector goalSelector = ((Mob) monster).getGoalSelector();
+        GoalSelector goalSelector = monster.getGoalSelector();
         // A failure in either goal below is only logged, and the other goal is still added.
         if (goalSelector != null) {
             // Add BreakDoorGoal for all hostile entities (priority 1, high)

@@ -39,8 +39,6 @@ public abstract class ServerPlayerEntityMixin {
 
     @Inject(method = "tick", at = @At("HEAD"))
     private void onPlayerTick(CallbackInfo info) {
-        ServerPlayer player = (ServerPlayer)(Object)this;
-
         ThreatPhase currentPhase = Overrun.threatPhaseManager.getCurrentPhase();
         if (currentPhase.isAggressive() && Overrun.threatPhaseManager.isHordeActive()) {
         }
