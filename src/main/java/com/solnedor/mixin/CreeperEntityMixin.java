@@ -103,28 +103,28 @@ public abstract class CreeperEntityMixin {
      */
     private boolean isBreakableWallBlock(BlockState state) {
         // Vanilla blocks that look like walls
-        String blockId = state.getBlock().getDescriptionId();
+        String descriptionId = state.getBlock().getDescriptionId();
         // Matches substrings of the translation key, so any block whose key contains one of these
         // words qualifies.
-        return blockId.contains("stone") ||
-                blockId.contains("wood") ||
-                blockId.contains("planks") ||
-                blockId.contains("brick") ||
-                blockId.contains("cobble");
+        return descriptionId.contains("stone") ||
+                descriptionId.contains("wood") ||
+                descriptionId.contains("planks") ||
+                descriptionId.contains("brick") ||
+                descriptionId.contains("cobble");
     }
 
     /**
      * Check if a block is in the protected list
      */
     private boolean isProtectedBlock(BlockState state) {
-        String blockId = state.getBlock().getDescriptionId();
+        String descriptionId = state.getBlock().getDescriptionId();
 
         // Match against the block ids from config, without the vanilla namespace
         for (String protectedBlock : Overrun.CONFIG.protected_blocks) {
             // The "minecraft:" prefix is stripped, another namespace's colon becomes the key's dot,
             // and the match is by substring, so "obsidian" also matches a key containing
             // "crying_obsidian".
-            if (blockId.contains(protectedBlock.replace("minecraft:", "").replace(':', '.'))) {
+            if (descriptionId.contains(protectedBlock.replace("minecraft:", "").replace(':', '.'))) {
                 return true;
             }
         }

@@ -48,16 +48,15 @@ public enum ThreatPhase {
     public boolean isApocalyptic() { return phaseNumber >= 6; }
 
     public static ThreatPhase fromWorldAge(long worldAgeTicks) {
-        // This value is a count of whole days, not a time of day. Days 0-7 map to PHASE_1, 8-20 to
-        // PHASE_2, 21-40 to PHASE_3, 41-65 to PHASE_4, 66-75 to PHASE_5, and 76 onward to PHASE_6.
-        // For example, 500000 ticks is day 20, which is PHASE_2.
-        long dayTime = worldAgeTicks / 24000;
+        // Days 0-7 map to PHASE_1, 8-20 to PHASE_2, 21-40 to PHASE_3, 41-65 to PHASE_4, 66-75 to
+        // PHASE_5, and 76 onward to PHASE_6. For example, 500000 ticks is day 20, which is PHASE_2.
+        long worldAgeDays = worldAgeTicks / 24000;
 
-        if (dayTime >= 76) return PHASE_6;
-        if (dayTime >= 66) return PHASE_5;
-        if (dayTime >= 41) return PHASE_4;
-        if (dayTime >= 21) return PHASE_3;
-        if (dayTime >= 8) return PHASE_2;
+        if (worldAgeDays >= 76) return PHASE_6;
+        if (worldAgeDays >= 66) return PHASE_5;
+        if (worldAgeDays >= 41) return PHASE_4;
+        if (worldAgeDays >= 21) return PHASE_3;
+        if (worldAgeDays >= 8) return PHASE_2;
         return PHASE_1;
     }
 

@@ -81,8 +81,8 @@ public class PhaseBasedTargetGoal extends Goal {
         double searchRadius = getSearchDistance(currentPhase);
         
         // Don't de-aggro if target is still within search radius
-        double distance = mob.distanceToSqr(this.target);
-        return distance <= (searchRadius * searchRadius);
+        double distanceSqr = mob.distanceToSqr(this.target);
+        return distanceSqr <= (searchRadius * searchRadius);
     }
 
     @Override
